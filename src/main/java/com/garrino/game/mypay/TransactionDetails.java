@@ -1,0 +1,7 @@
+package com.garrino.game.mypay;
+
+public class TransactionDetails {
+    public String productId;
+    public String orderId;
+    public String purchaseTime;
+}
