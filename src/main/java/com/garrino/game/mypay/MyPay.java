@@ -83,7 +83,8 @@ public class MyPay {
     public void startPay(final String productId) {
         MiBuyInfo miBuyInfo = new MiBuyInfo();
         //随机生成一个订单号
-        miBuyInfo.setCpOrderId(UUID.randomUUID().toString());
+        final String orderId = UUID.randomUUID().toString();
+        miBuyInfo.setCpOrderId(orderId);
         miBuyInfo.setProductCode(products.get(productId));
         miBuyInfo.setCount(1);
         MiCommplatform.getInstance().miUniPay(context, miBuyInfo, new
@@ -92,7 +93,7 @@ public class MyPay {
                     public void finishPayProcess(int code) {
                         switch (code) {
                             case 0: {
-                                billingSuccess(productId, "");
+                                billingSuccess(productId, orderId);
                                 break;
                             }
                             case -18003: {
