@@ -9,4 +9,5 @@ public class MyConfig {
      */
     public static final String splashid = "YOUR_SPLASH_AD_ID";
     public static final String instlid = "YOUR_INTERSTITIAL_AD_ID";
+    public static final String videoid = "YOUR_REWARD_VIDEO_AD_ID";
 }
