@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
-import com.stereo7.extensions.R;
+import com.garrino.game.telecom.R;
 import com.xiaomi.ad.common.pojo.AdType;
 import com.garrino.game.mypay.Debug;
 import com.garrino.game.mypay.MyConfig;
@@ -75,7 +75,6 @@ public class SplashAdActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        mCanJump = false;
     }
 
     @Override
