@@ -131,6 +131,7 @@ public class SplashAdActivity extends Activity {
         } catch (Exception e) {
         	e.printStackTrace();
             mContainer.setVisibility(View.GONE);
+            switchToMain();
         }
     }
 

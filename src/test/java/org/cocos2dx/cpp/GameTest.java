@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.garrino.game.mypay.MyApplication;
 import com.garrino.game.telecom.R;
+import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,16 @@ public class GameTest {
         launch(true);
         assertTrue(printed().contains("ad fail message"));
         assertGoesToGame();
+
+        Field started = MimoSdk.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.set(null, false);
+        try {
+            launch(true);
+            assertGoesToGame();
+        } finally {
+            started.set(null, true);
+        }
     }
 
     @Test
