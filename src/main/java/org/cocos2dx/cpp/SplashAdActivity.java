@@ -82,7 +82,6 @@ public class SplashAdActivity extends Activity {
         super.onDestroy();
 
         try {
-            super.onDestroy();
             mWorker.recycle();
         } catch (Exception e) {
 
