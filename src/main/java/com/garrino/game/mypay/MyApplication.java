@@ -13,10 +13,10 @@ public class MyApplication extends Application{
         /**
          * 小米游戏中心SDK
          */
-        MiAppInfo miaddInfo = new MiAppInfo();
-        miaddInfo.setAppId(MyConfig.appid);
-        miaddInfo.setAppKey(MyConfig.appkey);
-        MiCommplatform.Init(this, miaddInfo);
+        MiAppInfo miAppInfo = new MiAppInfo();
+        miAppInfo.setAppId(MyConfig.appid);
+        miAppInfo.setAppKey(MyConfig.appkey);
+        MiCommplatform.Init(this, miAppInfo);
 
         /**
          * 小米广告SDK
