@@ -90,7 +90,7 @@ public class SplashAdActivity extends Activity {
 
     private void splashXiaomi() {
         setContentView(R.layout.splashad);
-        mContainer = (ViewGroup) this.findViewById(R.id.splash_ad_container);
+        mContainer = this.findViewById(R.id.splash_ad_container);
         try {
             mWorker = AdWorkerFactory.getAdWorker(this, mContainer, new MimoAdListener() {
                 @Override
@@ -181,9 +181,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
         if (mNeedRequestPMSList.size() == 0) {
             initData();
         } else {
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, mNeedRequestPMSList.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
         }
     }
 
