@@ -7,6 +7,7 @@ import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 import com.xiaomi.ad.common.pojo.AdType;
+import com.garrino.game.mypay.Debug;
 import com.garrino.game.mypay.MyConfig;
 
 public class MyVideo {
@@ -106,6 +107,6 @@ public class MyVideo {
     }
 
     private void print(String s) {
-        System.out.println("InApps: " + s);
+        Debug.print(s);
     }
 }
